@@ -1,0 +1,60 @@
+package renletra.moible2tv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.DhcpInfo;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.net.InetAddress;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The host's part of a run in Robolectric, for the start and the tests: media info for the
+ * app's sounds, background tasks on a pool of their own (so the 25 s intro task holds up no icon
+ * download), and the phone's Wi-Fi.
+ */
+final class Host {
+
+    private Host() {
+    }
+
+    /** Returns the pool that runs the app's background tasks. */
+    static ExecutorService prepare() {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
+        ExecutorService pool = Executors.newCachedThreadPool(task -> {
+            Thread thread = new Thread(task);
+            thread.setDaemon(true);
+            return thread;
+        });
+        ShadowPausedAsyncTask.overrideExecutor(pool);
+        return pool;
+    }
+
+    static WifiManager wifiManager() {
+        return (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+    }
+
+    /** Connects the phone to the network name, with its address and its DHCP server (gateway). */
+    static void wifi(String name, String address, String gateway) throws Exception {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(name);
+        shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
+        shadowOf(info).setInetAddress(InetAddress.getByName(address));
+        shadowOf(wifiManager()).setConnectionInfo(info);
+        DhcpInfo dhcp = new DhcpInfo();
+        byte[] octets = InetAddress.getByName(gateway).getAddress();
+        for (int i = 3; i >= 0; i--) {
+            dhcp.serverAddress = dhcp.serverAddress << 8 | (octets[i] & 0xff);
+        }
+        shadowOf(wifiManager()).setDhcpInfo(dhcp);
+    }
+}
