@@ -393,11 +393,12 @@ import java.util.Random;
             if (Build.VERSION.SDK_INT >= 17) {
                 button.setTextAlignment(View.TEXT_ALIGNMENT_GRAVITY);
             }
+            button.setText(textContent);
             button.setTag(myword);
             button.setTextSize(20);
             // The icon loads off the main thread. On success it replaces the button background,
-            // and on failure the button keeps its default look. The button text is never set from
-            // sp[0], so the icon is the only visible label.
+            // and on failure the button keeps its default look. The name from sp[0] stays on the
+            // button as its label either way.
             new DownloadImageTask(button).execute(sp[2].toString());
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -446,6 +447,7 @@ goapp(myapack);
             if (Build.VERSION.SDK_INT >= 17) {
                 button2.setTextAlignment(View.TEXT_ALIGNMENT_GRAVITY);
             }
+            button2.setText(textContent2);
             button2.setTag(myword2);
             button2.setTextSize(20);
             // Same contract as the first row: sp2[2] must exist or onCreate throws.

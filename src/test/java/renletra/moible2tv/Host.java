@@ -2,7 +2,11 @@ package renletra.moible2tv;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.DhcpInfo;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
@@ -20,7 +24,7 @@ import java.util.concurrent.Executors;
 /**
  * The host's part of a run in Robolectric, for the start and the tests: media info for the
  * app's sounds, background tasks on a pool of their own (so the 25 s intro task holds up no icon
- * download), and the phone's Wi-Fi.
+ * download), a browser for web addresses, and the phone's Wi-Fi.
  */
 final class Host {
 
@@ -36,7 +40,25 @@ final class Host {
             return thread;
         });
         ShadowPausedAsyncTask.overrideExecutor(pool);
+        install("browser", Intent.CATEGORY_DEFAULT, "http", Intent.ACTION_VIEW);
+        install("browser", Intent.CATEGORY_DEFAULT, "https", Intent.ACTION_VIEW);
         return pool;
+    }
+
+    /** Installs an app whose activity handles the actions in the category (and the scheme). */
+    static void install(String pkg, String category, String scheme, String... actions) {
+        IntentFilter filter = new IntentFilter();
+        for (String action : actions) {
+            filter.addAction(action);
+        }
+        filter.addCategory(category);
+        if (scheme != null) {
+            filter.addDataScheme(scheme);
+        }
+        ComponentName component = new ComponentName(pkg, pkg + ".Main");
+        PackageManager packageManager = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(packageManager).addActivityIfNotPresent(component);
+        shadowOf(packageManager).addIntentFilterForActivity(component, filter);
     }
 
     static WifiManager wifiManager() {

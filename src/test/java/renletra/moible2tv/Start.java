@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -32,6 +34,12 @@ public class Start {
     @Test
     public void start() throws Exception {
         Host.prepare();
+        // The phone: its settings app and app store; like a phone, nothing else opens.
+        Host.install("com.android.settings", Intent.CATEGORY_DEFAULT, null,
+                Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS, Settings.ACTION_LOCALE_SETTINGS,
+                Settings.ACTION_WIFI_SETTINGS, "android.settings.CAST_SETTINGS");
+        Host.install("store", Intent.CATEGORY_DEFAULT, "market", Intent.ACTION_VIEW);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         String[] wifi = System.getProperty("wifi", "").split(",");
         if (wifi.length == 3) {
             Host.wifi(wifi[0], wifi[1], wifi[2]);
