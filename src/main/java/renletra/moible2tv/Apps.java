@@ -52,8 +52,6 @@ public class Apps extends AppCompatActivity {
                                       // released.
                                       mpButtonClick = MediaPlayer.create(getApplicationContext(), R.raw.click);
                                       mpButtonClick.start();
-                                      // noads is always false here and displayInterstitial is
-                                      // empty, so this button does nothing but play the click.
                                       if (noads) {
                                           Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                                           startActivity(intent);
@@ -173,6 +171,7 @@ public class Apps extends AppCompatActivity {
     }
 
     public void displayInterstitial() {
+        gohome();
     }
 
 

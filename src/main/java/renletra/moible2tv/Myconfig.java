@@ -118,11 +118,7 @@ public class Myconfig extends AppCompatActivity {
                                           } else {
                                               page1.setVisibility(View.GONE);
                                               page2.setVisibility(View.VISIBLE);
-                                              // Page 1 goes straight to step 3 and shows pages 2
-                                              // and 3 together, so the page-2 check in this
-                                              // handler is never reached from here.
-                                              page3.setVisibility(View.VISIBLE);
-                                              mystep=3;
+                                              mystep=2;
                                               String mvv= getGateway();
 
                                               String v1,v2;
@@ -278,6 +274,7 @@ public class Myconfig extends AppCompatActivity {
     }
 
     public void displayInterstitial() {
+        gohome();
     }
 
     /**

@@ -34,9 +34,6 @@ public class Myconfig2 extends AppCompatActivity{
                                       // released.
                                       mpButtonClick = MediaPlayer.create(getApplicationContext(), R.raw.click);
                                       mpButtonClick.start();
-                                      // noads is always false and displayInterstitial is empty, so
-                                      // a tap only plays the click sound. gohome is the only
-                                      // method here that opens MainActivity.
                                       if( noads) {
                                           Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                                           startActivity(intent);
@@ -58,6 +55,7 @@ public class Myconfig2 extends AppCompatActivity{
 
 
     public void displayInterstitial() {
+        gohome();
     }
 
 }

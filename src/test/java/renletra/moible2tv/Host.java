@@ -11,6 +11,8 @@ import android.net.DhcpInfo;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -43,6 +45,12 @@ final class Host {
         install("browser", Intent.CATEGORY_DEFAULT, "http", Intent.ACTION_VIEW);
         install("browser", Intent.CATEGORY_DEFAULT, "https", Intent.ACTION_VIEW);
         return pool;
+    }
+
+    /** Taps the view as a person would, and lets the screen answer. */
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Installs an app whose activity handles the actions in the category (and the scheme). */

@@ -46,11 +46,6 @@ public class MainActivityTest {
         activity = controller.get();
     }
 
-    private void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private Intent next() {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -86,10 +81,10 @@ public class MainActivityTest {
 
     @Test
     public void videoButtonSwapsVideoAndHint() {
-        tap(activity.videobt);
+        Host.tap(activity.videobt);
         assertEquals(View.GONE, activity.myvideoview.getVisibility());
         assertEquals(View.VISIBLE, activity.myhint.getVisibility());
-        tap(activity.videobt);
+        Host.tap(activity.videobt);
         assertEquals(View.VISIBLE, activity.myvideoview.getVisibility());
         assertEquals(View.GONE, activity.myhint.getVisibility());
         assertEquals(ShadowVideoView.START, shadowOf(activity.myvideoview).getCurrentVideoState());
@@ -97,7 +92,7 @@ public class MainActivityTest {
 
     @Test
     public void rowsShowNamedAppsAndCloseEachOther() {
-        tap(activity.etbt);
+        Host.tap(activity.etbt);
         assertEquals(View.VISIBLE, activity.etshow.getVisibility());
         assertEquals(View.GONE, activity.myvideoview.getVisibility());
         ViewGroup videoApps = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.his)).getChildAt(0);
@@ -109,20 +104,20 @@ public class MainActivityTest {
         }
         assertEquals("YouKu", appButton(R.id.his, "com.youku.phone").getText().toString());
 
-        tap(activity.mabt);
+        Host.tap(activity.mabt);
         assertEquals(View.VISIBLE, activity.mashow.getVisibility());
         assertEquals(View.GONE, activity.etshow.getVisibility());
         ViewGroup mirrorApps = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.myhist2)).getChildAt(0);
         assertEquals(6, mirrorApps.getChildCount());
         assertEquals("Tubio", appButton(R.id.myhist2, "com.aesoftware.tubio").getText().toString());
 
-        tap(activity.etbt);
+        Host.tap(activity.etbt);
         assertEquals(View.VISIBLE, activity.etshow.getVisibility());
         assertEquals(View.GONE, activity.mashow.getVisibility());
-        tap(activity.etbt);
+        Host.tap(activity.etbt);
         assertEquals(View.GONE, activity.etshow.getVisibility());
-        tap(activity.mabt);
-        tap(activity.mabt);
+        Host.tap(activity.mabt);
+        Host.tap(activity.mabt);
         assertEquals(View.GONE, activity.mashow.getVisibility());
     }
 
@@ -159,52 +154,52 @@ public class MainActivityTest {
     @Test
     public void appButtonOpensAnInstalledAppElseItsStorePage() {
         Host.install("com.tubitv", Intent.CATEGORY_LAUNCHER, null, Intent.ACTION_MAIN);
-        tap(appButton(R.id.his, "com.tubitv"));
+        Host.tap(appButton(R.id.his, "com.tubitv"));
         assertEquals("com.tubitv", next().getComponent().getPackageName());
 
-        tap(appButton(R.id.myhist2, "com.tuxera.streambels"));
+        Host.tap(appButton(R.id.myhist2, "com.tuxera.streambels"));
         assertEquals("market://details?id=com.tuxera.streambels", next().getDataString());
     }
 
     @Test
     public void castNowOpensTheFirstMirroringScreenTheDeviceHas() {
         shadowOf(activity.getApplication()).checkActivities(true);
-        tap(activity.bt);
+        Host.tap(activity.bt);
         assertEquals(activity.getString(R.string.nocompat), ShadowToast.getTextOfLatestToast());
 
         Host.install("com.android.settings", Intent.CATEGORY_DEFAULT, null, "android.settings.CAST_SETTINGS");
-        tap(activity.bt);
+        Host.tap(activity.bt);
         assertEquals("android.settings.CAST_SETTINGS", next().getAction());
 
         Host.install("com.samsung.wfd", Intent.CATEGORY_DEFAULT, null, "com.samsung.wfd.LAUNCH_WFD_PICKER_DLG");
-        tap(activity.bt);
+        Host.tap(activity.bt);
         assertEquals("com.samsung.wfd.LAUNCH_WFD_PICKER_DLG", next().getAction());
     }
 
     @Test
     public void shortcutsOpenTheirScreens() {
-        tap(activity.devbox);
+        Host.tap(activity.devbox);
         assertEquals(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS, next().getAction());
-        tap(activity.bt4);
+        Host.tap(activity.bt4);
         assertEquals(Settings.ACTION_LOCALE_SETTINGS, next().getAction());
-        tap(activity.bt1);
+        Host.tap(activity.bt1);
         assertEquals(Myconfig2.class.getName(), next().getComponent().getClassName());
-        tap(activity.bt2);
+        Host.tap(activity.bt2);
         assertEquals(Myconfig.class.getName(), next().getComponent().getClassName());
-        tap(activity.bt3);
+        Host.tap(activity.bt3);
         assertEquals(activity.getString(R.string.buyurl), next().getDataString());
     }
 
     @Test
     public void comingBackSwitchesWifiOnAndShowsTheVideoWhileFlagged() {
-        tap(activity.bt2);
+        Host.tap(activity.bt2);
         controller.pause().stop();
         Host.wifiManager().setWifiEnabled(false);
         controller.restart().resume();
         assertTrue(Host.wifiManager().isWifiEnabled());
         assertEquals(View.VISIBLE, activity.myvideoview.getVisibility());
 
-        tap(activity.videobt);
+        Host.tap(activity.videobt);
         controller.pause().resume();
         assertEquals(View.GONE, activity.myvideoview.getVisibility());
     }

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +20,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The app's start: runs it in Robolectric, the app's host here, as a person would use it. Read
  * from system properties: activity, the screen to open (MainActivity when none); wifi,
- * "name,address,gateway" for the phone's Wi-Fi; steps, done in order and split by commas, each
- * "id=text" to type into a field or an id or a button's word to tap. After the start and each
+ * "name/address/gateway" for the phone's Wi-Fi; steps, done in order and split by commas, each
+ * "wifi=name/address/gateway" to change the Wi-Fi, "id=text" to type into a field, or an id or a
+ * button's word to tap. After the start and each
  * step it prints the visible views with their ids and texts, the screen or address that was
  * opened, and the last toast. The README's start command runs it; `mvn test` does not.
  */
@@ -40,10 +40,7 @@ public class Start {
                 Settings.ACTION_WIFI_SETTINGS, "android.settings.CAST_SETTINGS");
         Host.install("store", Intent.CATEGORY_DEFAULT, "market", Intent.ACTION_VIEW);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        String[] wifi = System.getProperty("wifi", "").split(",");
-        if (wifi.length == 3) {
-            Host.wifi(wifi[0], wifi[1], wifi[2]);
-        }
+        wifi(System.getProperty("wifi", ""));
         Activity activity = open(new Intent().setClassName("renletra.moible2tv",
                 "renletra.moible2tv." + System.getProperty("activity", "MainActivity")));
         show(activity, "start");
@@ -52,12 +49,13 @@ public class Start {
                 continue;
             }
             int equals = step.indexOf('=');
-            if (equals > 0) {
+            if (step.startsWith("wifi=")) {
+                wifi(step.substring(5));
+            } else if (equals > 0) {
                 ((TextView) find(activity, step.substring(0, equals))).setText(step.substring(equals + 1));
             } else {
-                find(activity, step).performClick();
+                Host.tap(find(activity, step));
             }
-            shadowOf(Looper.getMainLooper()).idle();
             Intent started = shadowOf(activity).getNextStartedActivity();
             if (started != null) {
                 System.out.println("opened: " + (started.getComponent() != null
@@ -69,6 +67,13 @@ public class Start {
                 }
             }
             show(activity, step);
+        }
+    }
+
+    private static void wifi(String nameAddressGateway) throws Exception {
+        String[] wifi = nameAddressGateway.split("/");
+        if (wifi.length == 3) {
+            Host.wifi(wifi[0], wifi[1], wifi[2]);
         }
     }
 
