@@ -48,9 +48,10 @@ public class Apps extends AppCompatActivity {
         bt.setOnClickListener(new View.OnClickListener() {
                                   @Override
                                   public void onClick(View view) {
-                                      // A new MediaPlayer is created on every tap and never
-                                      // released.
+                                      // A new MediaPlayer is created on every tap and
+                                      // released when its sound ends.
                                       mpButtonClick = MediaPlayer.create(getApplicationContext(), R.raw.click);
+                                      mpButtonClick.setOnCompletionListener(MediaPlayer::release);
                                       mpButtonClick.start();
                                       if (noads) {
                                           Intent intent = new Intent(getApplicationContext(), MainActivity.class);
@@ -152,9 +153,13 @@ public class Apps extends AppCompatActivity {
                 // entry, so the store page is opened instead.
                 Intent i = manager.getLaunchIntentForPackage(pkg);
                 if (i == null) {
-                      // The market scheme needs a store app to handle it. This call sits outside
-                      // the try, so a missing handler is not caught here.
-                      startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg)));
+                      // The market scheme needs a store app to handle it; without one only a log
+                      // line is written.
+                      try {
+                          startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg)));
+                      } catch (Exception e) {
+                          Log.e("In Exception", "Comes here");
+                      }
                     return;
                 }
                 try {
@@ -192,8 +197,7 @@ public class Apps extends AppCompatActivity {
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
 
-            try {
-                InputStream in = new URL(urldisplay).openStream();
+            try (InputStream in = new URL(urldisplay).openStream()) {
                 image = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 image = null;

@@ -134,10 +134,11 @@ import java.util.Random;
 
 
 
-                // A new MediaPlayer is created on every click and the previous one is overwritten
-                // without release. MediaPlayer.create returns null when creation fails, and
+                // A new MediaPlayer is created on every click and released when its sound ends.
+                // MediaPlayer.create returns null when creation fails, and
                 // start() would then throw.
                 mpButtonClick = MediaPlayer.create(getApplicationContext(),R.raw.click);
+                mpButtonClick.setOnCompletionListener(MediaPlayer::release);
                 mpButtonClick.start();
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS);
                 startActivity(intent);
@@ -154,6 +155,7 @@ import java.util.Random;
 
 
                 mpButtonClick = MediaPlayer.create(getApplicationContext(),R.raw.click);
+                mpButtonClick.setOnCompletionListener(MediaPlayer::release);
                 mpButtonClick.start();
                 // Isvideoshow tracks the toggle state and is also read by onResume and cleared by
                 // deedee, so all three must stay in step.
@@ -187,6 +189,7 @@ import java.util.Random;
 
                 myvideoview.setVisibility(View.GONE);
                 mpButtonClick = MediaPlayer.create(getApplicationContext(),R.raw.click);
+                mpButtonClick.setOnCompletionListener(MediaPlayer::release);
                 mpButtonClick.start();
                 myhint.setVisibility(View.GONE);
 
@@ -220,6 +223,7 @@ import java.util.Random;
                 myvideoview.setVisibility(View.GONE);
                 myhint.setVisibility(View.GONE);
                 mpButtonClick = MediaPlayer.create(getApplicationContext(),R.raw.click);
+                mpButtonClick.setOnCompletionListener(MediaPlayer::release);
                 mpButtonClick.start();
     // This mirrors the etbt toggle. mashow and etshow must be looked up before either button is
     // clicked, which holds because both are set during onCreate.
@@ -248,6 +252,7 @@ import java.util.Random;
 
 
                 mpButtonClick = MediaPlayer.create(getApplicationContext(),R.raw.click);
+                mpButtonClick.setOnCompletionListener(MediaPlayer::release);
                 mpButtonClick.start();
                 // castnow is set before leaving the screen, and onResume clears it back to false
                 // on return.
@@ -301,6 +306,7 @@ import java.util.Random;
                 adsshow = true;
 
                 mpButtonClick = MediaPlayer.create(getApplicationContext(),R.raw.click);
+                mpButtonClick.setOnCompletionListener(MediaPlayer::release);
                 mpButtonClick.start();
                 Intent intent = new Intent(getApplicationContext(),Myconfig2.class);
                 startActivity(intent);
@@ -315,6 +321,7 @@ import java.util.Random;
                 adsshow = true;
 
                 mpButtonClick = MediaPlayer.create(getApplicationContext(),R.raw.click);
+                mpButtonClick.setOnCompletionListener(MediaPlayer::release);
                 mpButtonClick.start();
                 Intent intent = new Intent(getApplicationContext(),Myconfig.class);
                 startActivity(intent);
@@ -329,6 +336,7 @@ import java.util.Random;
 
                 myvideoview.setVisibility(View.GONE);
                 mpButtonClick = MediaPlayer.create(getApplicationContext(),R.raw.click);
+                mpButtonClick.setOnCompletionListener(MediaPlayer::release);
                 mpButtonClick.start();
                 String mw = getString(R.string.buyurl) + "";
                 Intent Go = new Intent(Intent.ACTION_VIEW, Uri.parse(mw));
@@ -346,6 +354,7 @@ import java.util.Random;
 
                 myvideoview.setVisibility(View.GONE);
                 mpButtonClick = MediaPlayer.create(getApplicationContext(),R.raw.click);
+                mpButtonClick.setOnCompletionListener(MediaPlayer::release);
                 mpButtonClick.start();
 
                 try
@@ -617,7 +626,11 @@ goapp(myapack2);
             String goweb2 = "market://details?id=";
 
             Intent Go2 = new Intent(Intent.ACTION_VIEW, Uri.parse(goweb2 + myapack2));
-            startActivity(Go2);
+            try {
+                startActivity(Go2);
+            } catch (Exception e) {
+                Log.e("In Exception", "Comes here");
+            }
 
         } else {
 
@@ -633,6 +646,7 @@ goapp(myapack2);
         // The click sound plays after the navigation call, unlike the other buttons where it plays
         // first.
         mpButtonClick = MediaPlayer.create(getApplicationContext(),R.raw.click);
+        mpButtonClick.setOnCompletionListener(MediaPlayer::release);
         mpButtonClick.start();
             }
 
@@ -750,7 +764,7 @@ goapp(myapack2);
 
             }
 
-        }.execute();
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     } catch (Exception e) {
         e.printStackTrace();
     }
@@ -794,7 +808,7 @@ goapp(myapack2);
     }
 
 
-    }.execute();
+    }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
       } catch (Exception e) {
       e.printStackTrace();
 } }
@@ -818,10 +832,9 @@ goapp(myapack2);
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
 
-            try {
+            try (InputStream in = new URL(urldisplay).openStream()) {
                 // Any failure, whether a bad URL, network error, or undecodable data, comes out as
-                // null. The stream is never closed.
-                InputStream in = new URL(urldisplay).openStream();
+                // null.
                 image = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 image = null;

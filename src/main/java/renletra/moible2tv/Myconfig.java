@@ -56,6 +56,7 @@ public class Myconfig extends AppCompatActivity {
                                   @Override
                                   public void onClick(View view) {
                                       mpButtonClick = MediaPlayer.create(getApplicationContext(), R.raw.click);
+                                      mpButtonClick.setOnCompletionListener(MediaPlayer::release);
                                       mpButtonClick.start();
                                       // Checked in the order 3, then 2, then 1, so a single tap
                                       // that changes mystep never falls through into a later
@@ -141,6 +142,7 @@ public class Myconfig extends AppCompatActivity {
                                   @Override
                                   public void onClick(View view) {
                                       mpButtonClick = MediaPlayer.create(getApplicationContext(), R.raw.click);
+                                      mpButtonClick.setOnCompletionListener(MediaPlayer::release);
                                       mpButtonClick.start();
                                       if( noads) {
                                           Intent intent = new Intent(getApplicationContext(), MainActivity.class);
@@ -159,6 +161,7 @@ public class Myconfig extends AppCompatActivity {
                                       @Override
                                       public void onClick(View view) {
                                           mpButtonClick = MediaPlayer.create(getApplicationContext(), R.raw.click);
+                                          mpButtonClick.setOnCompletionListener(MediaPlayer::release);
                                           mpButtonClick.start();
                                           Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                                           startActivity(intent);
@@ -170,6 +173,7 @@ public class Myconfig extends AppCompatActivity {
                                      @Override
                                      public void onClick(View view) {
                                          mpButtonClick = MediaPlayer.create(getApplicationContext(), R.raw.click);
+                                         mpButtonClick.setOnCompletionListener(MediaPlayer::release);
                                          mpButtonClick.start();
                                          String url = "http://192.168.49.1/cgi-bin/scan.cgi";
                                          openWebPage(url);
@@ -181,6 +185,7 @@ public class Myconfig extends AppCompatActivity {
                                      @Override
                                      public void onClick(View view) {
                                          mpButtonClick = MediaPlayer.create(getApplicationContext(), R.raw.click);
+                                         mpButtonClick.setOnCompletionListener(MediaPlayer::release);
                                          mpButtonClick.start();
                                          String url = "http://192.168.203.1/websetting.html?random=777";
                                          openWebPage(url);
@@ -192,6 +197,7 @@ public class Myconfig extends AppCompatActivity {
                                      @Override
                                      public void onClick(View view) {
                                          mpButtonClick = MediaPlayer.create(getApplicationContext(), R.raw.click);
+                                         mpButtonClick.setOnCompletionListener(MediaPlayer::release);
                                          mpButtonClick.start();
                                          String url = "http://192.168.1.53/websetting.html?random=777";
                                          openWebPage(url);
@@ -207,6 +213,7 @@ public class Myconfig extends AppCompatActivity {
                                       @Override
                                       public void onClick(View view) {
                                           mpButtonClick = MediaPlayer.create(getApplicationContext(), R.raw.click);
+                                          mpButtonClick.setOnCompletionListener(MediaPlayer::release);
                                           mpButtonClick.start();
                                           String f1=ed1.getText().toString();
                                           String f2=ed2.getText().toString();

@@ -30,9 +30,10 @@ public class Myconfig2 extends AppCompatActivity{
         bt.setOnClickListener(new View.OnClickListener() {
                                   @Override
                                   public void onClick(View view) {
-                                      // A new MediaPlayer is created on every tap and never
-                                      // released.
+                                      // A new MediaPlayer is created on every tap and
+                                      // released when its sound ends.
                                       mpButtonClick = MediaPlayer.create(getApplicationContext(), R.raw.click);
+                                      mpButtonClick.setOnCompletionListener(MediaPlayer::release);
                                       mpButtonClick.start();
                                       if( noads) {
                                           Intent intent = new Intent(getApplicationContext(), MainActivity.class);

@@ -16,35 +16,23 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * The host's part of a run in Robolectric, for the start and the tests: media info for the
- * app's sounds, background tasks on a pool of their own (so the 25 s intro task holds up no icon
- * download), a browser for web addresses, and the phone's Wi-Fi.
+ * app's sounds, a browser for web addresses, and the phone's Wi-Fi.
  */
 final class Host {
 
     private Host() {
     }
 
-    /** Returns the pool that runs the app's background tasks. */
-    static ExecutorService prepare() {
+    static void prepare() {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
-        ExecutorService pool = Executors.newCachedThreadPool(task -> {
-            Thread thread = new Thread(task);
-            thread.setDaemon(true);
-            return thread;
-        });
-        ShadowPausedAsyncTask.overrideExecutor(pool);
         install("browser", Intent.CATEGORY_DEFAULT, "http", Intent.ACTION_VIEW);
         install("browser", Intent.CATEGORY_DEFAULT, "https", Intent.ACTION_VIEW);
-        return pool;
     }
 
     /** Taps the view as a person would, and lets the screen answer. */

@@ -1,6 +1,7 @@
 package renletra.moible2tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -23,24 +25,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private ExecutorService pool;
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void setUp() {
-        pool = Host.prepare();
+        Host.prepare();
+        start();
+    }
+
+    private void start() {
         Host.wifiManager().setWifiEnabled(false);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
@@ -63,6 +73,10 @@ public class MainActivityTest {
     @Test
     public void startPlaysTheVideoWithPanelsHiddenSwitchesWifiOnAndHidesTheVideoAfterItsTask()
             throws Exception {
+        // Background tasks run on a pool of the test's own, so that stopping it ends the 25 s sleep.
+        ExecutorService pool = Executors.newCachedThreadPool();
+        ShadowPausedAsyncTask.overrideExecutor(pool);
+        start();
         assertTrue(Host.wifiManager().isWifiEnabled());
         assertEquals(View.VISIBLE, activity.myvideoview.getVisibility());
         assertEquals(ShadowVideoView.START, shadowOf(activity.myvideoview).getCurrentVideoState());
@@ -133,6 +147,7 @@ public class MainActivityTest {
         });
         server.start();
         try {
+            // The download does not wait for the intro task's 25 s sleep.
             Button loaded = new Button(activity);
             activity.new DownloadImageTask(loaded)
                     .execute("http://127.0.0.1:" + server.getAddress().getPort() + "/icon.png")
@@ -159,6 +174,20 @@ public class MainActivityTest {
 
         Host.tap(appButton(R.id.myhist2, "com.tuxera.streambels"));
         assertEquals("market://details?id=com.tuxera.streambels", next().getDataString());
+
+        // A phone without a store: nothing opens, and the screen stays.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        Host.tap(appButton(R.id.myhist2, "com.tuxera.streambels"));
+        assertNull(next());
+    }
+
+    @Test
+    public void eachClickSoundIsReleasedWhenItEnds() {
+        Host.tap(activity.videobt);
+        MediaPlayer click = ReflectionHelpers.getField(activity, "mpButtonClick");
+        Host.tap(activity.videobt);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(click).getState());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package renletra.moible2tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,11 @@ public class OtherScreensTest {
                 assertEquals("market://details?id=" + pkg, opened.getDataString());
             }
         }
+
+        // A phone without a store: nothing opens, and the screen stays.
+        shadowOf(apps.getApplication()).checkActivities(true);
+        apps.goapp("com.tuxera.streambels");
+        assertNull(shadowOf(apps).getNextStartedActivity());
     }
 
     @Test
