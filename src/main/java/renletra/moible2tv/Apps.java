@@ -65,7 +65,7 @@ public class Apps extends AppCompatActivity {
 
 
         // Each entry: name#package#icon url
-        String[] mapp ={
+        String[] mirrorApps ={
                 "Mirroring360#com.splashtop.m360.tx#https://lh3.googleusercontent.com/zEeOl-X7TgML7dNJ-Y3J3R9SfCTUsxqTDeLOmUxdjOk0cOAwbA2KDovmyFR56JXPiQ=w200",
                 "AllConnect#com.tuxera.streambels#https://lh3.googleusercontent.com/nuTT0rzVjvubPiG1kyBnT_pSRDCnsh6Qegks9LePWLffz6paaddVNTEsdIFvsONFHA=w200",
                 "Tubio#com.aesoftware.tubio#https://lh3.googleusercontent.com/Yl6MUzNhzOKAD7wm8lNIkPmicc4wY5jqz8rypatkKftKKf6aSIDkrxHWH2pL_VqwDw=w200",
@@ -76,14 +76,14 @@ public class Apps extends AppCompatActivity {
         };
 
         // build a ArrayList
-        mylist = new ArrayList<>(Arrays.asList(mapp));
+        mylist = new ArrayList<>(Arrays.asList(mirrorApps));
 
         // shuffle the list
         Collections.shuffle(mylist);
 
 
         // size of the list
-        int i= mylist.size();
+        int num= mylist.size();
 
 
         LinearLayout lll=(LinearLayout)findViewById(R.id.his);
@@ -96,7 +96,7 @@ public class Apps extends AppCompatActivity {
         ll.setLayoutParams(new DrawerLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.FILL_PARENT));
 
         // Buttons are added in shuffled order, so the on-screen order changes on every onCreate.
-        for (int y =0;y<i; y++) {
+        for (int y =0;y<num; y++) {
             final String mitem = mylist.get(y);
 
             // Each entry must hold name, package and icon URL split by '#'. An entry with fewer
@@ -107,19 +107,19 @@ public class Apps extends AppCompatActivity {
             final String name =  values[0].toString();
 
 
-            final Button bt = new Button(this);
-            bt.setText(""+name);
-            bt.setTextAlignment(View.TEXT_ALIGNMENT_GRAVITY);
+            final Button button = new Button(this);
+            button.setText(""+name);
+            button.setTextAlignment(View.TEXT_ALIGNMENT_GRAVITY);
             // The whole entry is kept as the tag so the click handler can split it again for the
             // package at index 1, instead of capturing it from the loop.
-            bt.setTag(mitem);
-            bt.setTextSize(20);
+            button.setTag(mitem);
+            button.setTextSize(20);
             // One background task per button. The button shows only its text until the icon
             // arrives. If the download fails it keeps the default background.
-            new DownloadImageTask((Button) bt).execute(values[2].toString());
+            new DownloadImageTask((Button) button).execute(values[2].toString());
 
 
-            bt.setOnClickListener(new View.OnClickListener() {
+            button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String[] values=   v.getTag().toString().split("#");
@@ -129,7 +129,7 @@ public class Apps extends AppCompatActivity {
 
                 }
             });
-            ll.addView(bt);
+            ll.addView(button);
 
         }
 
@@ -211,8 +211,8 @@ public class Apps extends AppCompatActivity {
         protected void onPostExecute(Bitmap result) {
 
             if (result != null) {
-                BitmapDrawable draw_able = new BitmapDrawable(getResources(), result);
-                bt.setBackground(draw_able);
+                BitmapDrawable icon = new BitmapDrawable(getResources(), result);
+                bt.setBackground(icon);
             }
         }
     }

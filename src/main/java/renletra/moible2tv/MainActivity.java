@@ -91,7 +91,7 @@ import java.util.Random;
 
 
 
-        deedee();
+        hideVideoLater();
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -158,7 +158,7 @@ import java.util.Random;
                 mpButtonClick.setOnCompletionListener(MediaPlayer::release);
                 mpButtonClick.start();
                 // Isvideoshow tracks the toggle state and is also read by onResume and cleared by
-                // deedee, so all three must stay in step.
+                // hideVideoLater, so all three must stay in step.
                 if(Isvideoshow)
                 {
                     myvideoview.setVisibility(View.GONE);
@@ -339,8 +339,8 @@ import java.util.Random;
                 mpButtonClick.setOnCompletionListener(MediaPlayer::release);
                 mpButtonClick.start();
                 String mw = getString(R.string.buyurl) + "";
-                Intent Go = new Intent(Intent.ACTION_VIEW, Uri.parse(mw));
-                startActivity(Go);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mw));
+                startActivity(intent);
 
 
             }
@@ -374,12 +374,12 @@ import java.util.Random;
 
 
         // Entries are "label#package#icon url"
-        String[] myfsort = {"Youtube#com.google.android.youtube#https://lh3.googleusercontent.com/Ned_Tu_ge6GgJZ_lIO_5mieIEmjDpq9kfgD05wapmvzcInvT4qQMxhxq_hEazf8ZsqA=w80","Tea TV#tea.tv.app#https://lh3.googleusercontent.com/tQbo33EdUgnA0nY7XTayF5mfRYwtYTYOP1YIX-cmHYU9ug1miaw9B1r7etI8-ZrrUaEb=w80","Netflix#com.netflix.mediaclient#https://lh3.googleusercontent.com/jcbqFma-5e91cY9MlEasA-fvCRJK493MxphrqbBd8oS74FtYg00IXeOAn0ahsLprxIA=w80", "Vimeo#com.vimeo.android.videoapp#https://lh3.googleusercontent.com/hIckHVP84kogkZ7yGwlMZD8xPnJBDkS_EntshszgtI4kJK0_uCCpbqcuX0GLnJUvN3k=w80", "iflix#iflix.play#https://lh3.googleusercontent.com/eA-tBkSEB_YinDrnVvt7xIK_9zkPl0xCgw2jAi-AvgwjtKEdmOfJ7sSz3izHwaMBzA=w80", "Dailymotion#com.dailymotion.dailymotion#https://lh3.googleusercontent.com/lHKK6GRs9gR825puaCxYWagzugkIbnfrmWGnGHILEsGvdQZlauXsmyI2QMisD1cFSA=w80","One HD#com.oneboxhd.freetvone.oneboxtv.hdtvbox#https://lh3.googleusercontent.com/Au6dccnNel99yEmtbLYVhv0RhYLfaYCbLecNM2u-3rw7ghSzNbSpDf0VNxVO9Nnkjuc=w80", "Tubi TV#com.tubitv#https://lh3.googleusercontent.com/hXLMfR4VRTfq5PrNGz69zrAAVPhuuUEH02IE2sBVAgJG57eYOtoF7G-pwSpeioERlA=w80","Cinema Box#net.hrins.sharebox#https://lh3.googleusercontent.com/XyM0_nZLFk6uRSUXsZKQHjQ6ZgDczmVBJXuLvCaD7n986yuAi5-hSSfKudVue69TZzQ=w80","HD Movie Online#com.movieshottest.hdmoviefreeonline#https://lh3.googleusercontent.com/Ni-mghL6Y63n8DLcjJYea8l4g2fxZsr5XZJG9e0wnbiR85b9j7t_TRzoq6wGMUu3y_-t=w80","Gang Cartoon#com.moviestorerose.activity#https://lh3.googleusercontent.com/vGudW-6B-RvB79mw3Q0mr7yXchToy1dz4QZ-j_AUif25mKC7PYmOqe6dcV3UHSv6RA=w80","LINE TV#com.linecorp.linetv#https://lh3.googleusercontent.com/osZTKcMXtv_Ad5lb6Bge2W2JX-zc2ODi49EjlC_1kfJF3QaU_Sv_lhywdJRAsRaEBAw=w80","sport TV Live#sport.live.tv#https://lh3.googleusercontent.com/sL2SY1SWQOMPzDiRScMEVJ3edBdWLPOANpRf7W1atNfw9bKaN_HDQ4mNzikBhT3zsQ=w80","Sport.pl LIVE#pl.sport.live#https://lh3.googleusercontent.com/WNF8xfvV2t4aiG-cWxtquBsnbyeNYaJyIEdgn9uMD7RiWm8l9jrhQ2KvC-sPsrt5IA=w80","YouKu#com.youku.phone#https://lh3.googleusercontent.com/Kana8x5LfqZkrXbo4ZmZ23oTFcVSXoPKww1QiqtBepD8g_XaLeM5OTACYXRDIILdO60=w80"
+        String[] videoApps = {"Youtube#com.google.android.youtube#https://lh3.googleusercontent.com/Ned_Tu_ge6GgJZ_lIO_5mieIEmjDpq9kfgD05wapmvzcInvT4qQMxhxq_hEazf8ZsqA=w80","Tea TV#tea.tv.app#https://lh3.googleusercontent.com/tQbo33EdUgnA0nY7XTayF5mfRYwtYTYOP1YIX-cmHYU9ug1miaw9B1r7etI8-ZrrUaEb=w80","Netflix#com.netflix.mediaclient#https://lh3.googleusercontent.com/jcbqFma-5e91cY9MlEasA-fvCRJK493MxphrqbBd8oS74FtYg00IXeOAn0ahsLprxIA=w80", "Vimeo#com.vimeo.android.videoapp#https://lh3.googleusercontent.com/hIckHVP84kogkZ7yGwlMZD8xPnJBDkS_EntshszgtI4kJK0_uCCpbqcuX0GLnJUvN3k=w80", "iflix#iflix.play#https://lh3.googleusercontent.com/eA-tBkSEB_YinDrnVvt7xIK_9zkPl0xCgw2jAi-AvgwjtKEdmOfJ7sSz3izHwaMBzA=w80", "Dailymotion#com.dailymotion.dailymotion#https://lh3.googleusercontent.com/lHKK6GRs9gR825puaCxYWagzugkIbnfrmWGnGHILEsGvdQZlauXsmyI2QMisD1cFSA=w80","One HD#com.oneboxhd.freetvone.oneboxtv.hdtvbox#https://lh3.googleusercontent.com/Au6dccnNel99yEmtbLYVhv0RhYLfaYCbLecNM2u-3rw7ghSzNbSpDf0VNxVO9Nnkjuc=w80", "Tubi TV#com.tubitv#https://lh3.googleusercontent.com/hXLMfR4VRTfq5PrNGz69zrAAVPhuuUEH02IE2sBVAgJG57eYOtoF7G-pwSpeioERlA=w80","Cinema Box#net.hrins.sharebox#https://lh3.googleusercontent.com/XyM0_nZLFk6uRSUXsZKQHjQ6ZgDczmVBJXuLvCaD7n986yuAi5-hSSfKudVue69TZzQ=w80","HD Movie Online#com.movieshottest.hdmoviefreeonline#https://lh3.googleusercontent.com/Ni-mghL6Y63n8DLcjJYea8l4g2fxZsr5XZJG9e0wnbiR85b9j7t_TRzoq6wGMUu3y_-t=w80","Gang Cartoon#com.moviestorerose.activity#https://lh3.googleusercontent.com/vGudW-6B-RvB79mw3Q0mr7yXchToy1dz4QZ-j_AUif25mKC7PYmOqe6dcV3UHSv6RA=w80","LINE TV#com.linecorp.linetv#https://lh3.googleusercontent.com/osZTKcMXtv_Ad5lb6Bge2W2JX-zc2ODi49EjlC_1kfJF3QaU_Sv_lhywdJRAsRaEBAw=w80","sport TV Live#sport.live.tv#https://lh3.googleusercontent.com/sL2SY1SWQOMPzDiRScMEVJ3edBdWLPOANpRf7W1atNfw9bKaN_HDQ4mNzikBhT3zsQ=w80","Sport.pl LIVE#pl.sport.live#https://lh3.googleusercontent.com/WNF8xfvV2t4aiG-cWxtquBsnbyeNYaJyIEdgn9uMD7RiWm8l9jrhQ2KvC-sPsrt5IA=w80","YouKu#com.youku.phone#https://lh3.googleusercontent.com/Kana8x5LfqZkrXbo4ZmZ23oTFcVSXoPKww1QiqtBepD8g_XaLeM5OTACYXRDIILdO60=w80"
         };
         // Copied into an ArrayList so Collections.shuffle can reorder it, and each launch gets a
         // new button order. Each entry must hold at least three '#'-separated fields, because
         // sp[2] (icon URL) and spec[1] (package) are indexed without a length check.
-        mylist = new ArrayList(Arrays.asList(myfsort));
+        mylist = new ArrayList(Arrays.asList(videoApps));
         Collections.shuffle(mylist);
 
 
@@ -430,10 +430,10 @@ goapp(myapack);
         llay.addView(mlay);
 
 
-        String[] myfsort2 = {"Mirroring360#com.splashtop.m360.tx#https://lh3.googleusercontent.com/zEeOl-X7TgML7dNJ-Y3J3R9SfCTUsxqTDeLOmUxdjOk0cOAwbA2KDovmyFR56JXPiQ=w200", "AllConnect#com.tuxera.streambels#https://lh3.googleusercontent.com/nuTT0rzVjvubPiG1kyBnT_pSRDCnsh6Qegks9LePWLffz6paaddVNTEsdIFvsONFHA=w200","Tubio#com.aesoftware.tubio#https://lh3.googleusercontent.com/Yl6MUzNhzOKAD7wm8lNIkPmicc4wY5jqz8rypatkKftKKf6aSIDkrxHWH2pL_VqwDw=w200","AirServer#com.appdynamic.airserverconnect#https://lh3.googleusercontent.com/1IEiE5AkaOA3IqB0bz9ev7-YztbBLt7OrCTnxOCh6uMbjfsXbG9vBgI44cjj_nJFBAM=w200","QuickCast#com.wukongtv.wkcast.intl#https://lh3.googleusercontent.com/vpWZZ0AOWE2vv5AUdwHcvUCU1Bp58XYovuokmsAIFgYovP2iyCS-dVhJ_aa_MauRaQ=w200","Google Home#com.google.android.apps.chromecast.app#https://lh3.googleusercontent.com/EIX5pscg5l1Quvsz17LKk6W5oCSIxOfukBAUmbGR4Uvs1uKDYvbNr0XYE7hqpI3KHQ=w200"
+        String[] mirrorApps = {"Mirroring360#com.splashtop.m360.tx#https://lh3.googleusercontent.com/zEeOl-X7TgML7dNJ-Y3J3R9SfCTUsxqTDeLOmUxdjOk0cOAwbA2KDovmyFR56JXPiQ=w200", "AllConnect#com.tuxera.streambels#https://lh3.googleusercontent.com/nuTT0rzVjvubPiG1kyBnT_pSRDCnsh6Qegks9LePWLffz6paaddVNTEsdIFvsONFHA=w200","Tubio#com.aesoftware.tubio#https://lh3.googleusercontent.com/Yl6MUzNhzOKAD7wm8lNIkPmicc4wY5jqz8rypatkKftKKf6aSIDkrxHWH2pL_VqwDw=w200","AirServer#com.appdynamic.airserverconnect#https://lh3.googleusercontent.com/1IEiE5AkaOA3IqB0bz9ev7-YztbBLt7OrCTnxOCh6uMbjfsXbG9vBgI44cjj_nJFBAM=w200","QuickCast#com.wukongtv.wkcast.intl#https://lh3.googleusercontent.com/vpWZZ0AOWE2vv5AUdwHcvUCU1Bp58XYovuokmsAIFgYovP2iyCS-dVhJ_aa_MauRaQ=w200","Google Home#com.google.android.apps.chromecast.app#https://lh3.googleusercontent.com/EIX5pscg5l1Quvsz17LKk6W5oCSIxOfukBAUmbGR4Uvs1uKDYvbNr0XYE7hqpI3KHQ=w200"
         };
         // mylist is reassigned here, so after onCreate it holds only the second, shuffled list.
-        mylist = new ArrayList(Arrays.asList(myfsort2));
+        mylist = new ArrayList(Arrays.asList(mirrorApps));
         Collections.shuffle(mylist);
 
 
@@ -617,17 +617,14 @@ goapp(myapack2);
         return null;
     }
 
-    public void goapp(String str) {
-        String myapack2 = str;
+    public void goapp(String pkg) {
         PackageManager manager = getPackageManager();
-        Intent i = manager.getLaunchIntentForPackage(myapack2);
+        Intent i = manager.getLaunchIntentForPackage(pkg);
         if (i == null) {
             // Not installed: open its store page
-            String goweb2 = "market://details?id=";
-
-            Intent Go2 = new Intent(Intent.ACTION_VIEW, Uri.parse(goweb2 + myapack2));
+            Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg));
             try {
-                startActivity(Go2);
+                startActivity(storeIntent);
             } catch (Exception e) {
                 Log.e("In Exception", "Comes here");
             }
@@ -732,7 +729,7 @@ goapp(myapack2);
 
 
     // Hides the intro video after 25 seconds
-    public void deedee(){
+    public void hideVideoLater(){
         try {
             long startTime = System.currentTimeMillis();
            new AsyncTask<String, String, String>() {
@@ -772,7 +769,7 @@ goapp(myapack2);
 }
 
    // Shows the interstitial after 3 seconds
-   public void deedee2(){
+   public void showInterstitialLater(){
        try {
     long startTime = System.currentTimeMillis();
     new AsyncTask<String, String, String>() {
@@ -860,13 +857,13 @@ goapp(myapack2);
         super.onResume();
         // Runs on every resume, including the first one after onCreate. A loaded interstitial is
         // shown 3 seconds later each time the activity comes to the foreground.
-        deedee2();
+        showInterstitialLater();
 
         if(castnow) {
 
         }
-        // Playback resumes only if the video is still flagged visible. deedee and the video button
-        // clear the flag, so after 25 seconds the video stays hidden on later resumes.
+        // Playback resumes only if the video is still flagged visible. hideVideoLater and the video
+        // button clear the flag, so after 25 seconds the video stays hidden on later resumes.
         if(Isvideoshow) {
             myvideoview.setVisibility(View.VISIBLE);
             myvideoview.start();

@@ -77,9 +77,9 @@ public class Myconfig extends AppCompatActivity {
                                               String   mv1= values[0];
                                               String   mv2= values[1];
                                               String   mv3= values[2];
-                                              int a = 0;
+                                              int thirdOctet = 0;
                                               try {
-                                                  a= Integer.parseInt(mv3);
+                                                  thirdOctet= Integer.parseInt(mv3);
                                               } catch (NumberFormatException e) {
                                                   System.out.println("Could not parse " + e);
                                               }
@@ -87,7 +87,7 @@ public class Myconfig extends AppCompatActivity {
                                           // Page 2 passes only with an SSID present and a third
                                           // octet of 4 or less. Page 1 needs it to be above 5, so
                                           // a value of exactly 5 passes neither page.
-                                          if(isEmptyString(mywifi) || a>=5) {
+                                          if(isEmptyString(mywifi) || thirdOctet>=5) {
                                               Toast.makeText(getApplicationContext(),getString(R.string.page2check), Toast.LENGTH_SHORT).show();
                                         } else {
                                               page2.setVisibility(View.GONE);
@@ -106,30 +106,30 @@ public class Myconfig extends AppCompatActivity {
                                           String   mv2= values[1];
                                           String   mv3= values[2];
 
-                                          int a = 0;
+                                          int thirdOctet = 0;
                                           try {
-                                              a= Integer.parseInt(mv3);
+                                              thirdOctet= Integer.parseInt(mv3);
                                           } catch (NumberFormatException e) {
                                               System.out.println("Could not parse " + e);
                                           }
 
-                                          if(isEmptyString(mywifi) || a<=5) {
+                                          if(isEmptyString(mywifi) || thirdOctet<=5) {
 
                                               Toast.makeText(getApplicationContext(),R.string.page1check, Toast.LENGTH_SHORT ).show();
                                           } else {
                                               page1.setVisibility(View.GONE);
                                               page2.setVisibility(View.VISIBLE);
                                               mystep=2;
-                                              String mvv= getGateway();
+                                              String gateway= getGateway();
 
                                               String v1,v2;
                                               v1=mv3;
                                               v2=values[3];
 
-                                              String url = "http://" +mvv;
+                                              String url = "http://" +gateway;
 
                                               openWebPage(url);
-                                              Toast.makeText(getApplicationContext(), mywifi + ":::" + mys + "&Gateway=" + mvv, Toast.LENGTH_SHORT).show();
+                                              Toast.makeText(getApplicationContext(), mywifi + ":::" + mys + "&Gateway=" + gateway, Toast.LENGTH_SHORT).show();
                                           }
                                       }
 
@@ -215,10 +215,10 @@ public class Myconfig extends AppCompatActivity {
                                           mpButtonClick = MediaPlayer.create(getApplicationContext(), R.raw.click);
                                           mpButtonClick.setOnCompletionListener(MediaPlayer::release);
                                           mpButtonClick.start();
-                                          String f1=ed1.getText().toString();
-                                          String f2=ed2.getText().toString();
-                                          String f3="http://" + "192.168." +f1+"."+f2;
-                                          openWebPage(f3);
+                                          String ip1=ed1.getText().toString();
+                                          String ip2=ed2.getText().toString();
+                                          String url="http://" + "192.168." +ip1+"."+ip2;
+                                          openWebPage(url);
                                       }
                                   }
         );
@@ -330,14 +330,14 @@ public class Myconfig extends AppCompatActivity {
         String   mv1= values[0];
         String   mv2= values[1];
         String   mv3= values[2];
-        int a = 0;
+        int thirdOctet = 0;
         try {
-            a= Integer.parseInt(mv3);
+            thirdOctet= Integer.parseInt(mv3);
         } catch (NumberFormatException e) {
             System.out.println("Could not parse " + e);
         }
 
-        if(isEmptyString(mywifi) || a<=5) {
+        if(isEmptyString(mywifi) || thirdOctet<=5) {
             sub1.setText( getString(R.string.page1check));
         } else {
             sub1.setText( getString(R.string.sub1txt));
