@@ -731,7 +731,6 @@ goapp(myapack2);
     // Hides the intro video after 25 seconds
     public void hideVideoLater(){
         try {
-            long startTime = System.currentTimeMillis();
            new AsyncTask<String, String, String>() {
             private boolean exceptionFound;
 
@@ -771,7 +770,6 @@ goapp(myapack2);
    // Shows the interstitial after 3 seconds
    public void showInterstitialLater(){
        try {
-    long startTime = System.currentTimeMillis();
     new AsyncTask<String, String, String>() {
     private boolean exceptionFound;
 
@@ -859,9 +857,6 @@ goapp(myapack2);
         // shown 3 seconds later each time the activity comes to the foreground.
         showInterstitialLater();
 
-        if(castnow) {
-
-        }
         // Playback resumes only if the video is still flagged visible. hideVideoLater and the video
         // button clear the flag, so after 25 seconds the video stays hidden on later resumes.
         if(Isvideoshow) {

@@ -74,12 +74,9 @@ public class Myconfig extends AppCompatActivity {
                                           mywifi=getWifiName(getApplicationContext());
                                           String myip=getIpAddr();
                                           String[] values=   myip.split("\\.");
-                                              String   mv1= values[0];
-                                              String   mv2= values[1];
-                                              String   mv3= values[2];
                                               int thirdOctet = 0;
                                               try {
-                                                  thirdOctet= Integer.parseInt(mv3);
+                                                  thirdOctet= Integer.parseInt(values[2]);
                                               } catch (NumberFormatException e) {
                                                   System.out.println("Could not parse " + e);
                                               }
@@ -102,13 +99,10 @@ public class Myconfig extends AppCompatActivity {
                                           String myip=getIpAddr();
                                           String[] values=   myip.split("\\.");
                                           String mys= values[0] +":" + values[1] + ":" + values[2];
-                                          String   mv1= values[0];
-                                          String   mv2= values[1];
-                                          String   mv3= values[2];
 
                                           int thirdOctet = 0;
                                           try {
-                                              thirdOctet= Integer.parseInt(mv3);
+                                              thirdOctet= Integer.parseInt(values[2]);
                                           } catch (NumberFormatException e) {
                                               System.out.println("Could not parse " + e);
                                           }
@@ -121,10 +115,6 @@ public class Myconfig extends AppCompatActivity {
                                               page2.setVisibility(View.VISIBLE);
                                               mystep=2;
                                               String gateway= getGateway();
-
-                                              String v1,v2;
-                                              v1=mv3;
-                                              v2=values[3];
 
                                               String url = "http://" +gateway;
 
@@ -327,12 +317,9 @@ public class Myconfig extends AppCompatActivity {
         String myip=getIpAddr();
         String[] values=   myip.split("\\.");
 
-        String   mv1= values[0];
-        String   mv2= values[1];
-        String   mv3= values[2];
         int thirdOctet = 0;
         try {
-            thirdOctet= Integer.parseInt(mv3);
+            thirdOctet= Integer.parseInt(values[2]);
         } catch (NumberFormatException e) {
             System.out.println("Could not parse " + e);
         }
