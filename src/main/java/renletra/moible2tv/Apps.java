@@ -44,7 +44,7 @@ public class Apps extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.apps);
 
-        bt=(Button)findViewById(R.id.bt);
+        bt=findViewById(R.id.bt);
         bt.setOnClickListener(new View.OnClickListener() {
                                   @Override
                                   public void onClick(View view) {
@@ -86,7 +86,7 @@ public class Apps extends AppCompatActivity {
         int num= mylist.size();
 
 
-        LinearLayout lll=(LinearLayout)findViewById(R.id.his);
+        LinearLayout lll=findViewById(R.id.his);
 
 
         LinearLayout ll = new LinearLayout(this);
@@ -104,11 +104,11 @@ public class Apps extends AppCompatActivity {
             String[] values=   mitem.split("#");
 
 
-            final String name =  values[0].toString();
+            final String name =  values[0];
 
 
             final Button button = new Button(this);
-            button.setText(""+name);
+            button.setText(name);
             button.setTextAlignment(View.TEXT_ALIGNMENT_GRAVITY);
             // The whole entry is kept as the tag so the click handler can split it again for the
             // package at index 1, instead of capturing it from the loop.
@@ -116,14 +116,14 @@ public class Apps extends AppCompatActivity {
             button.setTextSize(20);
             // One background task per button. The button shows only its text until the icon
             // arrives. If the download fails it keeps the default background.
-            new DownloadImageTask((Button) button).execute(values[2].toString());
+            new DownloadImageTask(button).execute(values[2]);
 
 
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String[] values=   v.getTag().toString().split("#");
-                    String pkg= values[1].toString();
+                    String pkg= values[1];
 
                     goapp(pkg);
 

@@ -121,10 +121,10 @@ import java.util.Random;
         }
 
         videoName = "android.resource://" + getPackageName() + "/raw/ntboxshow";
-        myvideoview = (VideoView) findViewById(R.id.myvideo);
+        myvideoview = findViewById(R.id.myvideo);
         myvideoview.setVideoURI(Uri.parse(videoName));
         myvideoview.start();
-        myhint = (TextView) findViewById(R.id.myhint);
+        myhint = findViewById(R.id.myhint);
 
 
         devbox = findViewById(R.id.devbox);
@@ -179,7 +179,7 @@ import java.util.Random;
 
 
 
-        etshow = (HorizontalScrollView)findViewById(R.id.etshow);
+        etshow = findViewById(R.id.etshow);
         etbt = findViewById(R.id.etbt);
         etbt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -213,7 +213,7 @@ import java.util.Random;
             }
         });
 
-        mashow = (HorizontalScrollView)findViewById(R.id.mashow);
+        mashow = findViewById(R.id.mashow);
         mabt = findViewById(R.id.mabt);
         mabt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -338,7 +338,7 @@ import java.util.Random;
                 mpButtonClick = MediaPlayer.create(getApplicationContext(),R.raw.click);
                 mpButtonClick.setOnCompletionListener(MediaPlayer::release);
                 mpButtonClick.start();
-                String mw = getString(R.string.buyurl) + "";
+                String mw = getString(R.string.buyurl);
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mw));
                 startActivity(intent);
 
@@ -386,7 +386,7 @@ import java.util.Random;
 
         int num = mylist.size();
 
-        LinearLayout llay = (LinearLayout) findViewById(R.id.his);
+        LinearLayout llay = findViewById(R.id.his);
         LinearLayout mlay = new LinearLayout(this);
         mlay.setOrientation(LinearLayout.HORIZONTAL);
         mlay.setGravity(4);
@@ -399,7 +399,7 @@ import java.util.Random;
             String[] sp = myword.split("#");
             String textContent = sp[0];
             Button button = new Button(this);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 button.setTextAlignment(View.TEXT_ALIGNMENT_GRAVITY);
             }
             button.setText(textContent);
@@ -408,7 +408,7 @@ import java.util.Random;
             // The icon loads off the main thread. On success it replaces the button background,
             // and on failure the button keeps its default look. The name from sp[0] stays on the
             // button as its label either way.
-            new DownloadImageTask(button).execute(sp[2].toString());
+            new DownloadImageTask(button).execute(sp[2]);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -417,7 +417,7 @@ import java.util.Random;
                     // the loop. This keeps the listener tied to the button it sits on.
                     String[] spec = v.getTag().toString().split("#");
 
-                    String myapack = spec[1].toString();
+                    String myapack = spec[1];
 
 goapp(myapack);
 
@@ -440,7 +440,7 @@ goapp(myapack);
 
         int num2 = mylist.size();
 
-        LinearLayout llay2 = (LinearLayout) findViewById(R.id.myhist2);
+        LinearLayout llay2 = findViewById(R.id.myhist2);
         LinearLayout mlay2 = new LinearLayout(this);
         mlay2.setOrientation(LinearLayout.HORIZONTAL);
         mlay2.setGravity(4);
@@ -453,21 +453,21 @@ goapp(myapack);
             String[] sp2 = myword2.split("#");
             String textContent2 = sp2[0];
             Button button2 = new Button(this);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 button2.setTextAlignment(View.TEXT_ALIGNMENT_GRAVITY);
             }
             button2.setText(textContent2);
             button2.setTag(myword2);
             button2.setTextSize(20);
             // Same contract as the first row: sp2[2] must exist or onCreate throws.
-            new DownloadImageTask(button2).execute(sp2[2].toString());
+            new DownloadImageTask(button2).execute(sp2[2]);
             button2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     String[] spec2 = v.getTag().toString().split("#");
 
-                    String myapack2 = spec2[1].toString();
+                    String myapack2 = spec2[1];
 
 goapp(myapack2);
 

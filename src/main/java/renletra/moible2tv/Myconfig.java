@@ -42,16 +42,16 @@ public class Myconfig extends AppCompatActivity {
         setContentView(R.layout.myconfig);
         mystep=1;
 
-        sub1=(TextView)findViewById(R.id.sub1txt);
+        sub1=findViewById(R.id.sub1txt);
         wifiMgr = (WifiManager)this.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
-        page1=(LinearLayout)findViewById(R.id.page1);
-        page2=(LinearLayout)findViewById(R.id.page2);
-        page3=(LinearLayout)findViewById(R.id.page3);
+        page1=findViewById(R.id.page1);
+        page2=findViewById(R.id.page2);
+        page3=findViewById(R.id.page3);
         page2.setVisibility(View.GONE);
         page3.setVisibility(View.GONE);
 
-        bx=(Button)findViewById(R.id.bx);
+        bx=findViewById(R.id.bx);
         bx.setOnClickListener(new View.OnClickListener() {
                                   @Override
                                   public void onClick(View view) {
@@ -127,7 +127,7 @@ public class Myconfig extends AppCompatActivity {
                               }
         );
 
-        bt=(Button)findViewById(R.id.b1);
+        bt=findViewById(R.id.b1);
         bt.setOnClickListener(new View.OnClickListener() {
                                   @Override
                                   public void onClick(View view) {
@@ -146,7 +146,7 @@ public class Myconfig extends AppCompatActivity {
 
 
 
-        step1 =(Button)findViewById(R.id.step1);
+        step1 =findViewById(R.id.step1);
         step1.setOnClickListener(new View.OnClickListener() {
                                       @Override
                                       public void onClick(View view) {
@@ -158,7 +158,7 @@ public class Myconfig extends AppCompatActivity {
                                       }
                                   }
         );
-        step2 =(Button)findViewById(R.id.step2);
+        step2 =findViewById(R.id.step2);
         step2.setOnClickListener(new View.OnClickListener() {
                                      @Override
                                      public void onClick(View view) {
@@ -170,7 +170,7 @@ public class Myconfig extends AppCompatActivity {
                                      }
                                  }
         );
-        step3 =(Button)findViewById(R.id.step3);
+        step3 =findViewById(R.id.step3);
         step3.setOnClickListener(new View.OnClickListener() {
                                      @Override
                                      public void onClick(View view) {
@@ -182,7 +182,7 @@ public class Myconfig extends AppCompatActivity {
                                      }
                                  }
         );
-        step4 =(Button)findViewById(R.id.step4);
+        step4 =findViewById(R.id.step4);
         step4.setOnClickListener(new View.OnClickListener() {
                                      @Override
                                      public void onClick(View view) {
@@ -195,10 +195,10 @@ public class Myconfig extends AppCompatActivity {
                                  }
         );
 
-        ed1 = (EditText)findViewById(R.id.ip1);
-        ed2 = (EditText)findViewById(R.id.ip2);
+        ed1 = findViewById(R.id.ip1);
+        ed2 = findViewById(R.id.ip2);
 
-        gogo =(Button)findViewById(R.id.gogo);
+        gogo =findViewById(R.id.gogo);
         gogo.setOnClickListener(new View.OnClickListener() {
                                       @Override
                                       public void onClick(View view) {
@@ -302,7 +302,7 @@ public class Myconfig extends AppCompatActivity {
      */
     public static boolean isEmptyString(String text) {
         return (text == null ||
-                text.trim().equals("null")||text.trim().length()<=0) ? true : false;
+                text.trim().equals("null")||text.trim().length()<=0);
     }
 
     /**

@@ -26,7 +26,7 @@ public class Myconfig2 extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.howto);
 
-        bt=(Button)findViewById(R.id.bt);
+        bt=findViewById(R.id.bt);
         bt.setOnClickListener(new View.OnClickListener() {
                                   @Override
                                   public void onClick(View view) {
