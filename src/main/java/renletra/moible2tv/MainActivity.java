@@ -136,7 +136,7 @@ import java.util.Random;
 
                 // A new MediaPlayer is created on every click and released when its sound ends.
                 // MediaPlayer.create returns null when creation fails, and
-                // start() would then throw.
+                // the calls on it would then throw.
                 mpButtonClick = MediaPlayer.create(getApplicationContext(),R.raw.click);
                 mpButtonClick.setOnCompletionListener(MediaPlayer::release);
                 mpButtonClick.start();
